@@ -5,13 +5,12 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import com.dorridex.listview.TilistBootstrap;
 import com.dorridex.listview.TilistModule;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.runtime.rhino.KrollGeneratedBindings;
 import org.appcelerator.kroll.runtime.rhino.KrollRuntime;
 import org.appcelerator.titanium.TiApplication;
@@ -21,7 +20,6 @@ import org.mozilla.javascript.Context;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,13 +29,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class Example {
 	@Test
 	public void run() throws Exception {
-		TilistModule module = (TilistModule) KrollRuntime.start((TiApplication) RuntimeEnvironment.getApplication(), TilistModule.class);
+		KrollModule module = KrollRuntime.start((TiApplication) RuntimeEnvironment.getApplication(), TilistModule.class);
 		KrollRuntime.bootstrap("target/libtilist.so", new TilistBootstrap());
 		Context cx = Context.enter();
+		// Animations off, as for a still picture: the footer's spinner then draws its static mark.
 		ValueAnimator.setDurationScale(0);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		KrollRuntime.open(activity, KrollRuntime.run(cx, KrollRuntime.scope(cx, "tilist", module), new File(System.getProperty("script", "example/app.js"))));
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		View window = activity.getWindow().getDecorView();
 		int width = activity.getResources().getDisplayMetrics().widthPixels;
 		int height = activity.getResources().getDisplayMetrics().heightPixels;
