@@ -73,11 +73,10 @@ public class LiTableViewProxyTest {
 	}
 
 	private static ListView open(Object view) {
-		ListView list = (ListView) KrollRuntime.open(Robolectric.buildActivity(Activity.class).setup().get(), view);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list;
+		return (ListView) KrollRuntime.open(Robolectric.buildActivity(Activity.class).setup().get(), view);
 	}
 
+	/** The row at the position, once the list has laid out its rows. */
 	private static RelativeLayout row(ListView list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return (RelativeLayout) list.getChildAt(position);
