@@ -11,6 +11,6 @@ public class KrollDict extends HashMap<String, Object> {
 
 	public int getInt(String key) {
 		Object value = get(key);
-		return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(getString(key));
+		return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString());
 	}
 }
