@@ -99,11 +99,11 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 			// pixel row.
 			AbsListView.LayoutParams lpBody = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, (int)Float.parseFloat(this.rowHeight));
 			rlBody.setLayoutParams(lpBody);
+			ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 			if (this.backgroundImage != null) {
 				String imageURL = this.proxy.resolveUrl(null, this.backgroundImage);
 				Drawable bgndImageDrawable = this.loadDrawable(imageURL);
 				StateListDrawable stateDrawable = new StateListDrawable();
-				ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 				// Order matters: StateListDrawable uses the first matching state, so pressed and
 				// selected must come before the catch-all empty state.
 				stateDrawable.addState(new int[] {android.R.attr.state_window_focused,
@@ -122,6 +122,7 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 			
 			if(this.backgroundSelectedColor != null){
 				int sColor = TiConvert.toColor(this.backgroundSelectedColor);
+				colorDrawable.setColor(sColor);
 			}
 		
 			
@@ -238,13 +239,14 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 		return bgndImageDrawable;
 	}
 	
-public void setBackgroundDrawable(KrollDict currentProperties, Drawable drawable)
+public Drawable setBackgroundDrawable(KrollDict currentProperties, Drawable drawable)
 {
 	StateListDrawable stateDrawable = new StateListDrawable();
 	if (currentProperties.containsKey("backgroundSelectedImage")
 			|| currentProperties.containsKey("backgroundSelectedColor"))
 	{
-		ColorDrawable selectedColor = new ColorDrawable(Color.TRANSPARENT);
+		ColorDrawable selectedColor = new ColorDrawable(currentProperties.containsKey("backgroundSelectedColor")
+				? TiConvert.toColor(currentProperties.getString("backgroundSelectedColor")) : Color.TRANSPARENT);
 		stateDrawable.addState(new int[] { android.R.attr.state_window_focused,
 				android.R.attr.state_enabled, android.R.attr.state_pressed }, selectedColor);
 		stateDrawable.addState(new int[] { android.R.attr.state_selected }, selectedColor);
@@ -266,7 +268,7 @@ public void setBackgroundDrawable(KrollDict currentProperties, Drawable drawable
 		float opacity = TiConvert.toFloat(currentProperties, "opacity");
 		stateDrawable.setAlpha(Math.round(opacity * 255));
 	}
-	
+	return stateDrawable;
 }
 
 @Override
