@@ -181,9 +181,9 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 		//------ bind values --------- //
 		HashMap<String, String>dict = (HashMap<String, String>)arrData[position];
 		if (dict != null) {
-			holder.tvName.setText((String)dict.get("name"));
+			holder.tvName.setText(dict.get("name"));
 			
-			if(((String)dict.get("type")).equalsIgnoreCase("attending")){//attending
+			if(dict.get("type").equalsIgnoreCase("attending")){//attending
 				holder.btn.setVisibility(View.GONE);
 				holder.img.setVisibility(View.VISIBLE);
 				
@@ -191,7 +191,7 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 				Drawable imgAttending = this.loadDrawable(imagePath);
 				holder.img.setImageDrawable(imgAttending);
 				
-			}else if(((String)dict.get("type")).equalsIgnoreCase("nonattending")){//nonAttending
+			}else if(dict.get("type").equalsIgnoreCase("nonattending")){//nonAttending
 				holder.btn.setVisibility(View.GONE);
 				holder.img.setVisibility(View.VISIBLE);
 				
@@ -199,14 +199,14 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 				Drawable imgNonAttending = this.loadDrawable(imagePath);
 				holder.img.setImageDrawable(imgNonAttending);
 
-			}else if(((String)dict.get("type")).equalsIgnoreCase("follow")){//follow
+			}else if(dict.get("type").equalsIgnoreCase("follow")){//follow
 				holder.btn.setVisibility(View.VISIBLE);
 				holder.img.setVisibility(View.GONE);
 			
 				String imagePath =  this.proxy.resolveUrl(null, this.dictBtn.getString("imgFollow"));
 				Drawable imgFollow = this.loadDrawable(imagePath);
 				holder.btn.setBackgroundDrawable(imgFollow);
-			}else if(((String)dict.get("type")).equalsIgnoreCase("invite")){//invite
+			}else if(dict.get("type").equalsIgnoreCase("invite")){//invite
 				holder.btn.setVisibility(View.VISIBLE);
 				holder.img.setVisibility(View.GONE);
 				
@@ -281,7 +281,7 @@ public void onClick(View v) {
 	this.proxy.sendBtnClicked(dict);
 	
 	//change the status of the row
-	if(((String)dict.get("type")).equalsIgnoreCase("follow")){
+	if(dict.get("type").equalsIgnoreCase("follow")){
 		// The button's parent is the row layout whose tag holds the holder.
 		View rl = (View)v.getParent();
 		MyBeanHolder holder = (MyBeanHolder)rl.getTag();
