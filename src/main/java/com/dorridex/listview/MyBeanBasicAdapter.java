@@ -2,6 +2,7 @@ package com.dorridex.listview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -129,7 +130,7 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 			// create first control and place it in RelativeLayout
 			TextView textview = new TextView(context);
 			textview.setTextColor(TiConvert.toColor(dictLbl.getString("color")));
-			textview.setTypeface(textview.getTypeface(), 1);
+			textview.setTypeface(textview.getTypeface(), Typeface.BOLD);
 			textview.setTextSize(dictLbl.getInt("fontSize"));
 			
 			// Runs only when a row is created, so recycled rows keep their first id.
