@@ -212,7 +212,6 @@ public class LiTableViewProxyPrototype extends TiViewProxyPrototype
 			thisObj = thisObj.getPrototype();
 		}
 		
-		LiTableViewProxyPrototype proto = (LiTableViewProxyPrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 		case Id_showFooter:
