@@ -235,9 +235,7 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 
 	public Drawable getBackgroundImageDrawable(KrollProxy proxy, String imagePath){
 		String url = proxy.resolveUrl(null, imagePath);
-		Drawable bgndImageDrawable = this.loadDrawable(url);
-		
-		return bgndImageDrawable;
+		return this.loadDrawable(url);
 	}
 	
 public Drawable setBackgroundDrawable(KrollDict currentProperties, Drawable drawable)
