@@ -32,7 +32,7 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 	/**
 	 * Incremented for every new row, so each label gets its own view id starting at 1000.
 	 */
-	int myid = 1000;
+	int nextLabelId = 1000;
 	
 	Context context;
 	LiTableViewProxy proxy;
@@ -134,7 +134,7 @@ public class MyBeanBasicAdapter extends BaseAdapter implements View.OnClickListe
 			textview.setTextSize(dictLbl.getInt("fontSize"));
 			
 			// Runs only when a row is created, so recycled rows keep their first id.
-			textview.setId(myid++);
+			textview.setId(nextLabelId++);
 			
 			RelativeLayout.LayoutParams rlptxt = new RelativeLayout.LayoutParams(dictLbl.getInt("width"), RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rlptxt.addRule(RelativeLayout.CENTER_VERTICAL);
